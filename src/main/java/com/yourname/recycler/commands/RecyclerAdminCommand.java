@@ -70,7 +70,7 @@ public class RecyclerAdminCommand implements CommandExecutor, TabCompleter {
                 // and must name a player.
                 if (args.length < 2) {
                     if (sender instanceof Player) {
-                        plugin.getStatisticsManager().sendPlayerStatistics((Player) sender);
+                        plugin.getStatisticsManager().sendPlayerStatistics(sender, (Player) sender);
                     } else {
                         sender.sendMessage(ChatColor.RED + "Please specify a player: /recycleradmin stats <player>");
                     }
@@ -82,7 +82,7 @@ public class RecyclerAdminCommand implements CommandExecutor, TabCompleter {
                         sender.sendMessage(ChatColor.RED + "Player not found!");
                         return true;
                     }
-                    plugin.getStatisticsManager().sendPlayerStatistics(target);
+                    plugin.getStatisticsManager().sendPlayerStatistics(sender, target);
                 }
                 break;
                 

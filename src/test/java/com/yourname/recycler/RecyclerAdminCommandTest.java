@@ -1,0 +1,67 @@
+package com.yourname.recycler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.yourname.recycler.utils.RecyclerChestCreator;
+import com.yourname.recycler.utils.RecyclerChestCreator.ChestTier;
+
+import example.Start;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class RecyclerAdminCommandTest extends PluginTest {
+
+    @Test
+    void startsWithVaultWritingItsFilesAndCommands() {
+        assertTrue(plugin.isEnabled());
+        assertTrue(new File(folder, "Recycler/config.yml").isFile());
+        assertTrue(new File(folder, "Recycler/chests.yml").isFile());
+        assertEquals("===== Recycler Admin Commands =====", run(console, "recycleradmin").get(0));
+        assertEquals(List.of("This command can only be executed by a player!"), run(console, "recycler"));
+    }
+
+    @Test
+    void withoutVaultEndsDisabled() {
+        Server bare = Start.boot(new File(folder, "bare"), false);
+        assertFalse(bare.getPluginManager().getPlugin("Recycler").isEnabled());
+    }
+
+    @Test
+    void refusesPlayersWithoutPermissionAndUnknownSubcommands() {
+        assertEquals(List.of("You don't have permission to use this!"), run(steve, "recycleradmin give Steve"));
+        assertEquals(List.of("Unknown subcommand. Use /recycleradmin help for a list of commands."), run(console, "recycleradmin fly"));
+    }
+
+    @Test
+    void giveHandsOutTheTierAskedForOrBasic() {
+        assertEquals(List.of("Gave ELITE Recycler Chest to Steve!"), run(console, "recycleradmin give Steve elite"));
+        ItemStack elite = steve.getInventory().getItem(0);
+        assertEquals(Material.ENDER_CHEST, elite.getType());
+        assertEquals(ChestTier.ELITE, RecyclerChestCreator.getChestTier(elite));
+        assertTrue(elite.getItemMeta().getLore().contains("§dTier: Elite"));
+
+        run(console, "recycleradmin give st");
+        assertEquals(ChestTier.BASIC, RecyclerChestCreator.getChestTier(steve.getInventory().getItem(1)));
+        assertEquals(List.of("Player not found!"), run(console, "recycleradmin give Alex"));
+        assertEquals(List.of("Invalid tier! Available tiers: BASIC, ADVANCED, ELITE, ULTIMATE"), run(console, "recycleradmin give Steve gold"));
+    }
+
+    @Test
+    void completesSubcommandsPlayersTiersAndBoosterTypes() {
+        PluginCommand admin = plugin.getCommand("recycleradmin");
+        assertEquals(List.of("globalstats"), admin.tabComplete(console, "recycleradmin", new String[] {"gl"}));
+        assertEquals(List.of("Steve"), admin.tabComplete(console, "recycleradmin", new String[] {"give", "s"}));
+        assertEquals(List.of("elite"), admin.tabComplete(console, "recycleradmin", new String[] {"give", "Steve", "E"}));
+        assertEquals(List.of("player", "server"), admin.tabComplete(console, "recycleradmin", new String[] {"booster", ""}));
+        assertEquals(List.of(), admin.tabComplete(steve, "recycleradmin", new String[] {""}));
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in (stubs/) for the Vault plugin with an economy plugin beside it; not the real Vault.
+package net.milkbowl.vault;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** Registers an in-memory Economy: a balance per player, starting at 0. */
+public class Vault extends JavaPlugin {
+
+    @Override
+    public void onEnable() {
+        getServer().getServicesManager().register(Economy.class, new MemoryEconomy(), this);
+    }
+
+    private static final class MemoryEconomy implements Economy {
+        private final Map<UUID, Double> balances = new HashMap<>();
+
+        @Override
+        public void depositPlayer(Player player, double amount) {
+            balances.merge(player.getUniqueId(), amount, Double::sum);
+        }
+
+        @Override
+        public double getBalance(Player player) {
+            return balances.getOrDefault(player.getUniqueId(), 0.0);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+package org.bukkit.block;
+
+import org.bukkit.persistence.PersistentDataContainer;
+
+public class TileState extends BlockState {
+    private final PersistentDataContainer data;
+
+    public TileState(Block block) {
+        super(block);
+        this.data = block.data.copy();
+    }
+
+    public PersistentDataContainer getPersistentDataContainer() {
+        return data;
+    }
+
+    @Override
+    protected void apply() {
+        block.data = data.copy();
+    }
+}

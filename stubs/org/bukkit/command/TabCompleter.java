@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}

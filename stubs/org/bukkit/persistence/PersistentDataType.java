@@ -1,0 +1,12 @@
+// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+package org.bukkit.persistence;
+
+public final class PersistentDataType<T> {
+    public static final PersistentDataType<Integer> INTEGER = new PersistentDataType<>(Integer.class);
+
+    final Class<T> type;
+
+    private PersistentDataType(Class<T> type) {
+        this.type = type;
+    }
+}
