@@ -1,66 +1,43 @@
-// Stand-in start (stubs/): plays the server's part for Recycler on the stand-in; not a real server.
+// Stand-in (stubs/): the example start, doing the server's part.
 package example;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Map;
-import java.util.Objects;
-
+import java.util.*;
 import net.milkbowl.vault.Vault;
 import net.milkbowl.vault.economy.Economy;
-
-import org.bukkit.ChatColor;
-import org.bukkit.Material;
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
+import org.bukkit.inventory.*;
 import org.bukkit.plugin.PluginManager;
 
 /**
- * Starts a server with the world "world", Vault and Recycler, joins the players named as
- * arguments, then reads standard input a line at a time and advances 40 ticks after each:
- * "LINE" is a console command (with "give PLAYER MATERIAL [AMOUNT]" and "op PLAYER"),
- * "PLAYER: /LINE" that player's command, and "PLAYER: ACTION ..." that player's client doing
- * hold SLOT, place X Y Z, use X Y Z, break X Y Z, click SLOT, shift-click SLOT or close.
- * At the end it disables Recycler and prints each player's balance and inventory.
+ * Runs Recycler on the stand-in with the players named as arguments, a line of standard input at
+ * a time and 40 ticks after each; README.md tells the lines. At the end it prints the balances.
  */
 public final class Start {
-    private Start() {
-    }
-
     public static void main(String[] args) throws IOException {
         Server server = boot(new File("plugins"), true);
-        for (String name : args) {
-            server.join(name);
-        }
-
+        for (String name : args) server.join(name);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; server.tick(40)) {
-            if (line.isBlank()) continue;
             System.out.println("> " + line);
-            int colon = line.indexOf(": ");
+            String[] words = line.trim().split(" +");
             try {
-                if (colon < 0) {
-                    console(server, line.trim());
-                } else {
-                    Player player = Objects.requireNonNull(server.getPlayer(line.substring(0, colon)), "no such player");
-                    act(server, player, line.substring(colon + 2).trim());
-                    if (player.getOpenInventory() != null) {
-                        System.out.println("[" + player.getName() + " sees] " + ChatColor.stripColor(player.getOpenInventory().getTitle()) + ": "
-                                + describe(player.getOpenInventory().getTopInventory()));
-                    }
+                if (!words[0].endsWith(":")) {
+                    console(server, words, line.trim());
+                    continue;
+                }
+                Player player = server.getPlayer(words[0].substring(0, words[0].length() - 1));
+                act(server, player, words);
+                if (player.getOpenInventory() != null) {
+                    System.out.println("[" + player.getName() + " sees] " + ChatColor.stripColor(player.getOpenInventory().getTitle())
+                            + ": " + describe(player.getOpenInventory().getTopInventory()));
                 }
             } catch (RuntimeException e) {
-                System.out.println("Cannot do that: " + e.getMessage());
+                System.out.println("Cannot do that: " + e);
             }
         }
-
         server.getPluginManager().disablePlugin(server.getPluginManager().getPlugin("Recycler"));
         Economy economy = server.getServicesManager().getRegistration(Economy.class).getProvider();
         for (Player player : server.getOnlinePlayers()) {
@@ -68,40 +45,34 @@ public final class Start {
         }
     }
 
-    /** A server with the world "world", Vault when asked for, and Recycler enabled. */
+    /** A server with the world "world", Vault if asked for, and Recycler enabled. */
     public static Server boot(File pluginsFolder, boolean withVault) {
         Server server = new Server(pluginsFolder);
         server.createWorld("world");
         PluginManager plugins = server.getPluginManager();
-        if (withVault) {
-            plugins.enablePlugin(plugins.loadPlugin(Map.of("name", "Vault", "main", Vault.class.getName())));
-        }
-        Plugin recycler = plugins.loadPlugin("/plugin.yml");
-        plugins.enablePlugin(recycler);
+        if (withVault) plugins.enablePlugin(plugins.loadPlugin(Map.of("name", "Vault", "main", Vault.class.getName())));
+        plugins.enablePlugin(plugins.loadPlugin("/plugin.yml"));
         return server;
     }
 
-    private static void console(Server server, String line) {
-        String[] words = line.split(" +");
-        if (words[0].equals("give") && words.length >= 3) {
-            Player player = Objects.requireNonNull(server.getPlayer(words[1]), "no such player");
+    private static void console(Server server, String[] words, String line) {
+        if (words[0].equals("give") && words.length > 2) {
             int amount = words.length > 3 ? Integer.parseInt(words[3]) : 1;
-            player.getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase()), amount));
+            server.getPlayer(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase()), amount));
         } else if (words[0].equals("op") && words.length == 2) {
-            Objects.requireNonNull(server.getPlayer(words[1]), "no such player").setOp(true);
+            server.getPlayer(words[1]).setOp(true);
         } else {
             server.dispatchCommand(server.getConsoleSender(), line);
         }
     }
 
-    private static void act(Server server, Player player, String action) {
-        if (action.startsWith("/")) {
-            server.dispatchCommand(player, action.substring(1));
+    private static void act(Server server, Player player, String[] words) {
+        if (words[1].startsWith("/")) {
+            server.dispatchCommand(player, String.join(" ", Arrays.copyOfRange(words, 1, words.length)).substring(1));
             return;
         }
-        String[] words = action.split(" +");
-        int[] n = Arrays.stream(words).skip(1).mapToInt(Integer::parseInt).toArray();
-        switch (words[0]) {
+        int[] n = Arrays.stream(words).skip(2).mapToInt(Integer::parseInt).toArray();
+        switch (words[1]) {
             case "hold" -> player.hold(n[0]);
             case "place" -> player.place(n[0], n[1], n[2]);
             case "use" -> player.use(n[0], n[1], n[2]);
@@ -109,18 +80,16 @@ public final class Start {
             case "click" -> player.click(n[0]);
             case "shift-click" -> player.shiftClick(n[0]);
             case "close" -> player.closeInventory();
-            default -> throw new IllegalArgumentException("unknown action " + words[0]);
+            default -> throw new IllegalArgumentException("unknown action " + words[1]);
         }
     }
 
-    /** Non-empty slots, with runs of the same item shown once. */
+    /** The filled slots, a run of the same item shown once. */
     private static String describe(Inventory inventory) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0, j; i < inventory.getSize(); i = j) {
+        for (int i = 0, j = 1; i < inventory.getSize(); i = j++) {
             String item = String.valueOf(inventory.getItem(i));
-            for (j = i + 1; j < inventory.getSize() && item.equals(String.valueOf(inventory.getItem(j))); j++) {
-                // extends the run
-            }
+            while (j < inventory.getSize() && item.equals(String.valueOf(inventory.getItem(j)))) j++;
             if (!item.equals("null")) out.append(j - i > 1 ? i + "-" + (j - 1) : i).append(": ").append(item).append("; ");
         }
         return out.length() == 0 ? "empty" : out.toString();

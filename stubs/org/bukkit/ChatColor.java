@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit;
 
 import java.util.regex.Pattern;
@@ -10,15 +10,9 @@ public enum ChatColor {
     private static final Pattern STRIP = Pattern.compile("(?i)\u00a7[0-9A-FK-ORX]");
     private final char code;
 
-    ChatColor(char code) {
-        this.code = code;
-    }
-
+    ChatColor(char code) { this.code = code; }
     @Override
-    public String toString() {
-        return "\u00a7" + code;
-    }
-
+    public String toString() { return "\u00a7" + code; }
     /** Turns altChar followed by a colour or format code into the section sign form. */
     public static String translateAlternateColorCodes(char altChar, String text) {
         char[] chars = text.toCharArray();
@@ -31,7 +25,5 @@ public enum ChatColor {
         return new String(chars);
     }
 
-    public static String stripColor(String text) {
-        return text == null ? null : STRIP.matcher(text).replaceAll("");
-    }
+    public static String stripColor(String text) { return text == null ? null : STRIP.matcher(text).replaceAll(""); }
 }

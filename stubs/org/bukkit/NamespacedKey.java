@@ -1,18 +1,12 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit;
 
 import java.util.Locale;
-
 import org.bukkit.plugin.Plugin;
 
 /** A key in a plugin's namespace, the plugin's name in lower case. */
 public record NamespacedKey(String namespace, String key) {
-    public NamespacedKey(Plugin plugin, String key) {
-        this(plugin.getName().toLowerCase(Locale.ROOT), key);
-    }
-
+    public NamespacedKey(Plugin plugin, String key) { this(plugin.getName().toLowerCase(Locale.ROOT), key); }
     @Override
-    public String toString() {
-        return namespace + ":" + key;
-    }
+    public String toString() { return namespace + ":" + key; }
 }

@@ -1,24 +1,14 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
+import java.util.*;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
+import org.bukkit.plugin.*;
 import org.bukkit.scheduler.BukkitScheduler;
 
-/**
- * The stand-in server: worlds, online players, plugins, services and a scheduler that runs when
- * tick is called. Plugin data folders live under the given plugins folder.
- */
+/** Worlds, online players, plugins, services, and a scheduler that runs on tick. */
 public class Server {
     private final File pluginsFolder;
     private final Map<String, World> worlds = new LinkedHashMap<>();
@@ -33,18 +23,9 @@ public class Server {
         Bukkit.setServer(this);
     }
 
-    public File getPluginsFolder() {
-        return pluginsFolder;
-    }
-
-    public World createWorld(String name) {
-        return worlds.computeIfAbsent(name, World::new);
-    }
-
-    public World getWorld(String name) {
-        return worlds.get(name);
-    }
-
+    public File getPluginsFolder() { return pluginsFolder; }
+    public World createWorld(String name) { return worlds.computeIfAbsent(name, World::new); }
+    public World getWorld(String name) { return worlds.get(name); }
     /** The player joins at the first world's spawn. */
     public Player join(String name) {
         Player player = new Player(name, new Location(worlds.values().iterator().next(), 0.5, 64, 0.5));
@@ -52,43 +33,22 @@ public class Server {
         return player;
     }
 
-    /** The exact name ignoring case, else the closest name that starts with it. */
+    /** The exact name ignoring case, else the first that starts with it. */
     public Player getPlayer(String name) {
-        Player found = null;
-        for (Player player : players.values()) {
-            String candidate = player.getName().toLowerCase();
-            if (candidate.equals(name.toLowerCase())) return player;
-            if (candidate.startsWith(name.toLowerCase()) && (found == null || candidate.length() < found.getName().length())) {
-                found = player;
-            }
-        }
-        return found;
+        for (Player player : players.values()) if (player.getName().equalsIgnoreCase(name)) return player;
+        for (Player player : players.values()) if (player.getName().toLowerCase().startsWith(name.toLowerCase())) return player;
+        return null;
     }
 
-    public Collection<Player> getOnlinePlayers() {
-        return players.values();
-    }
-
-    public PluginManager getPluginManager() {
-        return pluginManager;
-    }
-
-    public ServicesManager getServicesManager() {
-        return servicesManager;
-    }
-
-    public BukkitScheduler getScheduler() {
-        return scheduler;
-    }
-
-    public ConsoleCommandSender getConsoleSender() {
-        return console;
-    }
-
+    public Collection<Player> getOnlinePlayers() { return players.values(); }
+    public PluginManager getPluginManager() { return pluginManager; }
+    public ServicesManager getServicesManager() { return servicesManager; }
+    public BukkitScheduler getScheduler() { return scheduler; }
+    public ConsoleCommandSender getConsoleSender() { return console; }
     /** Runs a typed command line, without its slash, as the sender. */
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split(" +");
-        PluginCommand command = pluginManager.getCommand(words[0].toLowerCase());
+        Command command = pluginManager.getCommand(words[0].toLowerCase());
         if (command == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;
@@ -97,8 +57,6 @@ public class Server {
     }
 
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            scheduler.tick();
-        }
+        for (int i = 0; i < ticks; i++) scheduler.tick();
     }
 }

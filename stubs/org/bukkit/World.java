@@ -1,14 +1,9 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
+import java.util.*;
 import org.bukkit.block.Block;
-import org.bukkit.entity.ArmorStand;
-import org.bukkit.entity.EntityType;
+import org.bukkit.entity.*;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -22,13 +17,8 @@ public class World {
     public final List<Particle> particles = new ArrayList<>();
     public final List<ItemStack> drops = new ArrayList<>();
 
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    public World(String name) { this.name = name; }
+    public String getName() { return name; }
 
     public Block getBlockAt(int x, int y, int z) {
         return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z));

@@ -1,12 +1,8 @@
-// Stand-in (stubs/) for the Vault plugin with an economy plugin beside it; not the real Vault.
+// Stand-in (stubs/) for Vault with an economy plugin beside it.
 package net.milkbowl.vault;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-
+import java.util.*;
 import net.milkbowl.vault.economy.Economy;
-
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -14,9 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Vault extends JavaPlugin {
 
     @Override
-    public void onEnable() {
-        getServer().getServicesManager().register(Economy.class, new MemoryEconomy(), this);
-    }
+    public void onEnable() { getServer().getServicesManager().register(Economy.class, new MemoryEconomy(), this); }
 
     private static final class MemoryEconomy implements Economy {
         private final Map<UUID, Double> balances = new HashMap<>();
@@ -27,8 +21,6 @@ public class Vault extends JavaPlugin {
         }
 
         @Override
-        public double getBalance(Player player) {
-            return balances.getOrDefault(player.getUniqueId(), 0.0);
-        }
+        public double getBalance(Player player) { return balances.getOrDefault(player.getUniqueId(), 0.0); }
     }
 }

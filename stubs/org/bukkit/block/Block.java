@@ -1,42 +1,23 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.block;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.persistence.PersistentDataContainer;
 
 /** A block of a world. Its tile data (data container, custom name, contents) go with its type. */
 public class Block {
-    private final World world;
-    private final int x;
-    private final int y;
-    private final int z;
+    private final Location location;
     private Material type = Material.AIR;
     PersistentDataContainer data = new PersistentDataContainer();
     String customName;
     private Inventory inventory;
 
-    public Block(World world, int x, int y, int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public Block(World world, int x, int y, int z) { location = new Location(world, x, y, z); }
 
-    public World getWorld() {
-        return world;
-    }
-
-    public Location getLocation() {
-        return new Location(world, x, y, z);
-    }
-
-    public Material getType() {
-        return type;
-    }
+    public World getWorld() { return location.getWorld(); }
+    public Location getLocation() { return location; }
+    public Material getType() { return type; }
 
     public void setType(Material newType) {
         if (newType == type) return;
@@ -61,9 +42,7 @@ public class Block {
 
     /** The stand-in's own: the 27 slots that a container block opens for a right-click. */
     public Inventory getInventory() {
-        if (inventory == null) {
-            inventory = Bukkit.createInventory(null, 27, customName != null ? customName : type.name());
-        }
+        if (inventory == null) inventory = Bukkit.createInventory(null, 27, customName != null ? customName : type.name());
         return inventory;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.block;
 
 import org.bukkit.Material;
@@ -12,10 +12,7 @@ public class BlockState {
         this.type = block.getType();
     }
 
-    public boolean update() {
-        return update(false);
-    }
-
+    public boolean update() { return update(false); }
     /** Writes the snapshot back; unless forced, only while the block still has the same type. */
     public boolean update(boolean force) {
         if (block.getType() != type) {

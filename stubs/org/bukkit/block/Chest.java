@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.block;
 
 /** Chests and trapped chests; ender chests are a plain TileState. */
@@ -10,10 +10,7 @@ public class Chest extends TileState {
         this.customName = block.customName;
     }
 
-    public void setCustomName(String name) {
-        customName = name;
-    }
-
+    public void setCustomName(String name) { customName = name; }
     @Override
     protected void apply() {
         super.apply();

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.block;
 
 import org.bukkit.persistence.PersistentDataContainer;
@@ -11,12 +11,7 @@ public class TileState extends BlockState {
         this.data = block.data.copy();
     }
 
-    public PersistentDataContainer getPersistentDataContainer() {
-        return data;
-    }
-
+    public PersistentDataContainer getPersistentDataContainer() { return data; }
     @Override
-    protected void apply() {
-        block.data = data.copy();
-    }
+    protected void apply() { block.data = data.copy(); }
 }

@@ -1,9 +1,7 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.command;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import org.bukkit.ChatColor;
 
 /** The console: every permission, and messages printed as they come and kept for reading. */
@@ -11,10 +9,7 @@ public class ConsoleCommandSender implements CommandSender {
     public final List<String> messages = new ArrayList<>();
 
     @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
+    public String getName() { return "CONSOLE"; }
     @Override
     public void sendMessage(String message) {
         messages.add(message);
@@ -22,7 +17,5 @@ public class ConsoleCommandSender implements CommandSender {
     }
 
     @Override
-    public boolean hasPermission(String permission) {
-        return true;
-    }
+    public boolean hasPermission(String permission) { return true; }
 }

@@ -1,81 +1,34 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.configuration;
 
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-/**
- * A view on nested maps addressed by dotted paths. The forms without a default fall back to the
- * defaults' value; the forms with one give that default for a missing path.
- */
+/** Nested maps addressed by dotted paths. Getters without a default of their own use the defaults. */
 public class ConfigurationSection {
     protected final Map<String, Object> map;
     protected ConfigurationSection defaults;
 
-    public ConfigurationSection(Map<String, Object> map) {
-        this.map = map;
-    }
-
-    public Object get(String path) {
+    public ConfigurationSection(Map<String, Object> map) { this.map = map; }
+    /** With useDefaults, a missing path falls back to the defaults' value. */
+    private Object get(String path, boolean useDefaults) {
         Object node = map;
-        for (String part : path.split("\\.")) {
-            if (!(node instanceof Map)) return null;
-            node = ((Map<?, ?>) node).get(part);
-        }
-        return node;
+        for (String part : path.split("\\.")) node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
+        return node == null && useDefaults && defaults != null ? defaults.get(path, true) : node;
     }
 
-    private Object getOrDefault(String path) {
-        Object value = get(path);
-        return value == null && defaults != null ? defaults.get(path) : value;
-    }
-
-    public String getString(String path) {
-        Object value = getOrDefault(path);
-        return value == null ? null : value.toString();
-    }
-
-    public String getString(String path, String def) {
-        Object value = get(path);
-        return value == null ? def : value.toString();
-    }
-
-    public int getInt(String path) {
-        Object value = getOrDefault(path);
-        return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-
-    public int getInt(String path, int def) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : def;
-    }
-
-    public double getDouble(String path) {
-        Object value = getOrDefault(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : 0;
-    }
+    private static Number number(Object value, Number def) { return value instanceof Number ? (Number) value : def; }
+    public String getString(String path) { return Objects.toString(get(path, true), null); }
+    public String getString(String path, String def) { return Objects.toString(get(path, false), def); }
+    public int getInt(String path) { return number(get(path, true), 0).intValue(); }
+    public int getInt(String path, int def) { return number(get(path, false), def).intValue(); }
+    public double getDouble(String path) { return number(get(path, true), 0).doubleValue(); }
+    /** The first level only: nothing asks for deep keys. */
+    public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(map.keySet()); }
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        Object value = get(path);
-        if (value instanceof Map) return new ConfigurationSection((Map<String, Object>) value);
-        return defaults != null ? defaults.getConfigurationSection(path) : null;
-    }
-
-    @SuppressWarnings("unchecked")
-    public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            keys.add(entry.getKey());
-            if (deep && entry.getValue() instanceof Map) {
-                for (String key : new ConfigurationSection((Map<String, Object>) entry.getValue()).getKeys(true)) {
-                    keys.add(entry.getKey() + "." + key);
-                }
-            }
-        }
-        return keys;
+        Object value = get(path, true);
+        return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
     }
 
     /** Makes the sections on the way; null removes the path. */

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.enchantments;
 
 public enum Enchantment {

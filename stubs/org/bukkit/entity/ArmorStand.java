@@ -1,8 +1,7 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.entity;
 
-import org.bukkit.ChatColor;
-import org.bukkit.Location;
+import org.bukkit.*;
 
 /** Stays in its world until remove(). Its look (visible, small, marker) has no client to show it. */
 public class ArmorStand {
@@ -10,26 +9,16 @@ public class ArmorStand {
     private String customName;
     private boolean dead;
 
-    public ArmorStand(Location location) {
-        this.location = location.clone();
-    }
-
-    public Location getLocation() {
-        return location.clone();
-    }
-
-    public String getCustomName() {
-        return customName;
-    }
+    public ArmorStand(Location location) { this.location = location.clone(); }
+    public Location getLocation() { return location.clone(); }
+    public String getCustomName() { return customName; }
 
     public void setCustomName(String name) {
         customName = name;
         System.out.println("[world] armor stand at " + location + " named \"" + ChatColor.stripColor(name) + "\"");
     }
 
-    public boolean isDead() {
-        return dead;
-    }
+    public boolean isDead() { return dead; }
 
     public void remove() {
         dead = true;
@@ -37,20 +26,11 @@ public class ArmorStand {
         System.out.println("[world] removed armor stand \"" + ChatColor.stripColor(customName) + "\"");
     }
 
-    public void setVisible(boolean visible) {
-    }
-
-    public void setGravity(boolean gravity) {
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-    }
-
-    public void setCustomNameVisible(boolean visible) {
-    }
-
-    public void setMarker(boolean marker) {
-    }
+    public void setVisible(boolean visible) { }
+    public void setGravity(boolean gravity) { }
+    public void setInvulnerable(boolean invulnerable) { }
+    public void setCustomNameVisible(boolean visible) { }
+    public void setMarker(boolean marker) { }
 
     public void setSmall(boolean small) {
     }

@@ -1,15 +1,10 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.event;
 
-/** The cancelled flag lives here once; the events that may be cancelled implement Cancellable. */
+/** The cancelled flag of the events that a handler may cancel. */
 public abstract class Event {
     private boolean cancelled;
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
-    }
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }

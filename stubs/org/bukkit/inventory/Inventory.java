@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.inventory;
 
 import java.util.HashMap;
@@ -18,28 +18,17 @@ public class Inventory {
         this.items = new ItemStack[size];
     }
 
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
+    public InventoryHolder getHolder() { return holder; }
     /** The stand-in's own: the title a view of this inventory shows. */
-    public String getTitle() {
-        return title;
-    }
-
-    public int getSize() {
-        return items.length;
-    }
+    public String getTitle() { return title; }
+    public int getSize() { return items.length; }
 
     public ItemStack getItem(int slot) {
         ItemStack item = items[slot];
         return item == null || item.getAmount() <= 0 ? null : item;
     }
 
-    public void setItem(int slot, ItemStack item) {
-        items[slot] = item;
-    }
-
+    public void setItem(int slot, ItemStack item) { items[slot] = item; }
     /** Fills similar stacks first, then empty slots; returns what did not fit, by argument index. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.inventory;
 
 /** Raw slots count the top inventory's slots first, then the bottom's. */
@@ -13,24 +13,14 @@ public class InventoryView {
         this.title = title;
     }
 
-    public Inventory getTopInventory() {
-        return top;
-    }
-
-    public Inventory getBottomInventory() {
-        return bottom;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+    public Inventory getTopInventory() { return top; }
+    public Inventory getBottomInventory() { return bottom; }
+    public String getTitle() { return title; }
 
     public Inventory getInventory(int rawSlot) {
         if (rawSlot < 0 || rawSlot >= top.getSize() + bottom.getSize()) return null;
         return rawSlot < top.getSize() ? top : bottom;
     }
 
-    public int convertSlot(int rawSlot) {
-        return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize();
-    }
+    public int convertSlot(int rawSlot) { return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize(); }
 }

@@ -1,10 +1,8 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.inventory;
 
 import java.util.Objects;
-
-import org.bukkit.ChatColor;
-import org.bukkit.Material;
+import org.bukkit.*;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /** Its meta is handed out as a copy and takes effect through setItemMeta. */
@@ -13,44 +11,25 @@ public class ItemStack implements Cloneable {
     private int amount;
     private ItemMeta meta;
 
-    public ItemStack(Material type) {
-        this(type, 1);
-    }
+    public ItemStack(Material type) { this(type, 1); }
 
     public ItemStack(Material type, int amount) {
         this.type = type;
         this.amount = amount;
     }
 
-    public Material getType() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
-    public int getMaxStackSize() {
-        return 64;
-    }
+    public Material getType() { return type; }
+    public int getAmount() { return amount; }
+    public void setAmount(int amount) { this.amount = amount; }
+    public int getMaxStackSize() { return 64; }
 
     public ItemMeta getItemMeta() {
         if (type == Material.AIR) return null;
         return meta == null ? new ItemMeta() : meta.clone();
     }
 
-    public void setItemMeta(ItemMeta newMeta) {
-        meta = newMeta == null ? null : newMeta.clone();
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null && !meta.equals(new ItemMeta());
-    }
-
+    public void setItemMeta(ItemMeta newMeta) { meta = newMeta == null ? null : newMeta.clone(); }
+    public boolean hasItemMeta() { return meta != null && !meta.equals(new ItemMeta()); }
     /** Same material and meta, whatever the amounts. */
     public boolean isSimilar(ItemStack other) {
         return other != null && other.type == type && Objects.equals(other.getItemMeta(), getItemMeta());

@@ -1,26 +1,20 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.persistence;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import org.bukkit.NamespacedKey;
 
 /** Values by key; has and get answer only for a value of the asked type. */
 public class PersistentDataContainer {
     private final Map<NamespacedKey, Object> values = new HashMap<>();
 
-    public <T> boolean has(NamespacedKey key, PersistentDataType<T> type) {
-        return type.type.isInstance(values.get(key));
-    }
+    public <T> boolean has(NamespacedKey key, PersistentDataType<T> type) { return type.type.isInstance(values.get(key)); }
 
     public <T> T get(NamespacedKey key, PersistentDataType<T> type) {
         return has(key, type) ? type.type.cast(values.get(key)) : null;
     }
 
-    public <T> void set(NamespacedKey key, PersistentDataType<T> type, T value) {
-        values.put(key, value);
-    }
+    public <T> void set(NamespacedKey key, PersistentDataType<T> type, T value) { values.put(key, value); }
 
     public PersistentDataContainer copy() {
         PersistentDataContainer copy = new PersistentDataContainer();
@@ -34,7 +28,5 @@ public class PersistentDataContainer {
     }
 
     @Override
-    public int hashCode() {
-        return values.hashCode();
-    }
+    public int hashCode() { return values.hashCode(); }
 }

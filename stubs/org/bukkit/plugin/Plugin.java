@@ -1,8 +1,7 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.plugin;
 
 public interface Plugin {
     String getName();
-
     boolean isEnabled();
 }

@@ -1,8 +1,7 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.plugin;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 /** One provider per service; a later registration replaces the earlier one. */
 public class ServicesManager {

@@ -1,27 +1,21 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
-
 import org.bukkit.configuration.ConfigurationSection;
+import org.yaml.snakeyaml.*;
 
 public abstract class FileConfiguration extends ConfigurationSection {
-    protected FileConfiguration(Map<String, Object> map) {
-        super(map);
-    }
-
-    public void setDefaults(ConfigurationSection defaults) {
-        this.defaults = defaults;
-    }
-
-    public abstract String saveToString();
+    protected FileConfiguration(Map<String, Object> map) { super(map); }
+    public void setDefaults(ConfigurationSection defaults) { this.defaults = defaults; }
 
     public void save(File file) throws IOException {
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         file.getAbsoluteFile().getParentFile().mkdirs();
-        Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
+        Files.writeString(file.toPath(), new Yaml(options).dump(map), StandardCharsets.UTF_8);
     }
 }

@@ -1,22 +1,15 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import org.yaml.snakeyaml.DumperOptions;
+import java.util.*;
 import org.yaml.snakeyaml.Yaml;
 
 /** YAML through SnakeYAML. A missing or unreadable file loads as an empty configuration. */
 public class YamlConfiguration extends FileConfiguration {
-    private YamlConfiguration(Map<String, Object> map) {
-        super(map);
-    }
+    private YamlConfiguration(Map<String, Object> map) { super(map); }
 
     public static YamlConfiguration loadConfiguration(File file) {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
@@ -37,12 +30,5 @@ public class YamlConfiguration extends FileConfiguration {
             ((Map<?, ?>) node).forEach((key, value) -> result.put(String.valueOf(key), value instanceof Map ? stringKeys(value) : value));
         }
         return result;
-    }
-
-    @Override
-    public String saveToString() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(options).dump(map);
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.*;
 import org.bukkit.inventory.ItemStack;
 
 /** Fired with the block already placed; cancelling puts the old block back. */
-public class BlockPlaceEvent extends Event implements Cancellable {
+public class BlockPlaceEvent extends Event {
     private final Block placed;
     private final Player player;
     private final ItemStack itemInHand;
@@ -19,15 +18,7 @@ public class BlockPlaceEvent extends Event implements Cancellable {
         this.itemInHand = itemInHand;
     }
 
-    public Block getBlockPlaced() {
-        return placed;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public ItemStack getItemInHand() {
-        return itemInHand;
-    }
+    public Block getBlockPlaced() { return placed; }
+    public Player getPlayer() { return player; }
+    public ItemStack getItemInHand() { return itemInHand; }
 }

@@ -1,40 +1,17 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.event.inventory;
 
-import java.util.Map;
-import java.util.Set;
-
+import java.util.*;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
-public class InventoryDragEvent extends Event implements Cancellable {
-    private final Player player;
-    private final InventoryView view;
+public class InventoryDragEvent extends InventoryEvent {
     private final Map<Integer, ItemStack> newItems;
 
     public InventoryDragEvent(Player player, InventoryView view, Map<Integer, ItemStack> newItems) {
-        this.player = player;
-        this.view = view;
+        super(player, view);
         this.newItems = newItems;
     }
 
-    public Player getWhoClicked() {
-        return player;
-    }
-
-    public InventoryView getView() {
-        return view;
-    }
-
-    public Inventory getInventory() {
-        return view.getTopInventory();
-    }
-
-    public Set<Integer> getRawSlots() {
-        return newItems.keySet();
-    }
+    public Set<Integer> getRawSlots() { return newItems.keySet(); }
 }

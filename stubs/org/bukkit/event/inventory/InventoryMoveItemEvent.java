@@ -1,9 +1,8 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Event;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 /** An item moved by the initiating inventory; nothing in the stand-in moves items on its own. */
 public class InventoryMoveItemEvent extends Event {
@@ -15,11 +14,6 @@ public class InventoryMoveItemEvent extends Event {
         this.item = item;
     }
 
-    public Inventory getInitiator() {
-        return initiator;
-    }
-
-    public ItemStack getItem() {
-        return item;
-    }
+    public Inventory getInitiator() { return initiator; }
+    public ItemStack getItem() { return item; }
 }

@@ -1,14 +1,13 @@
-// Stand-in (stubs/) for the Paper API, written for this plugin; not the real server.
+// Stand-in (stubs/) for the Paper API.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.*;
 import org.bukkit.event.block.Action;
 
 /** Cancelling it keeps the block from being used, so a chest does not open. */
-public class PlayerInteractEvent extends Event implements Cancellable {
+public class PlayerInteractEvent extends Event {
     private final Player player;
     private final Action action;
     private final Block clickedBlock;
@@ -19,15 +18,7 @@ public class PlayerInteractEvent extends Event implements Cancellable {
         this.clickedBlock = clickedBlock;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
-    public Action getAction() {
-        return action;
-    }
-
-    public Block getClickedBlock() {
-        return clickedBlock;
-    }
+    public Player getPlayer() { return player; }
+    public Action getAction() { return action; }
+    public Block getClickedBlock() { return clickedBlock; }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.command.PluginCommand;
+import org.bukkit.command.Command;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -57,7 +57,7 @@ class RecyclerAdminCommandTest extends PluginTest {
 
     @Test
     void completesSubcommandsPlayersTiersAndBoosterTypes() {
-        PluginCommand admin = plugin.getCommand("recycleradmin");
+        Command admin = plugin.getCommand("recycleradmin");
         assertEquals(List.of("globalstats"), admin.tabComplete(console, "recycleradmin", new String[] {"gl"}));
         assertEquals(List.of("Steve"), admin.tabComplete(console, "recycleradmin", new String[] {"give", "s"}));
         assertEquals(List.of("elite"), admin.tabComplete(console, "recycleradmin", new String[] {"give", "Steve", "E"}));
