@@ -3,21 +3,24 @@ package example;
 
 import java.io.*;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
 import java.util.*;
 import net.milkbowl.vault.Vault;
 import net.milkbowl.vault.economy.Economy;
 import org.bukkit.*;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.*;
 import org.bukkit.plugin.PluginManager;
 
 /**
  * Runs Recycler on the stand-in with the players named as arguments, a line of standard input at
- * a time and 40 ticks after each; README.md tells the lines. At the end it prints the balances.
+ * a time and 40 ticks after each; README.md tells the lines. At the end it saves the world's blocks
+ * (their types only: tile data starts anew) and prints the balances.
  */
 public final class Start {
     public static void main(String[] args) throws IOException {
-        Server server = boot(new File("plugins"), true);
+        Server server = boot(new File("."), true);
         for (String name : args) server.join(name);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; server.tick(40)) {
@@ -39,16 +42,28 @@ public final class Start {
             }
         }
         server.getPluginManager().disablePlugin(server.getPluginManager().getPlugin("Recycler"));
+        List<String> blocks = new ArrayList<>();
+        for (Block block : server.getWorld("world").getBlocks()) {
+            Location at = block.getLocation();
+            if (block.getType() != Material.AIR) blocks.add((int) at.getX() + " " + (int) at.getY() + " " + (int) at.getZ() + " " + block.getType());
+        }
+        Files.createDirectories(Path.of("world"));
+        Files.write(Path.of("world", "blocks.txt"), blocks);
         Economy economy = server.getServicesManager().getRegistration(Economy.class).getProvider();
         for (Player player : server.getOnlinePlayers()) {
             System.out.printf("%s: balance $%.2f, inventory %s%n", player.getName(), economy.getBalance(player), describe(player.getInventory()));
         }
     }
 
-    /** A server with the world "world", Vault if asked for, and Recycler enabled. */
-    public static Server boot(File pluginsFolder, boolean withVault) {
-        Server server = new Server(pluginsFolder);
-        server.createWorld("world");
+    /** A server in root with the world "world" as saved there, Vault if asked for, and Recycler enabled. */
+    public static Server boot(File root, boolean withVault) throws IOException {
+        Server server = new Server(new File(root, "plugins"));
+        World world = server.createWorld("world");
+        File saved = new File(root, "world/blocks.txt");
+        for (String line : saved.exists() ? Files.readAllLines(saved.toPath()) : List.<String>of()) {
+            String[] at = line.split(" ");
+            world.getBlockAt(Integer.parseInt(at[0]), Integer.parseInt(at[1]), Integer.parseInt(at[2])).setType(Material.valueOf(at[3]));
+        }
         PluginManager plugins = server.getPluginManager();
         if (withVault) plugins.enablePlugin(plugins.loadPlugin(Map.of("name", "Vault", "main", Vault.class.getName())));
         plugins.enablePlugin(plugins.loadPlugin("/plugin.yml"));

@@ -24,6 +24,9 @@ public class World {
         return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z));
     }
 
+    /** The stand-in's own, for the example to save the world. */
+    public Collection<Block> getBlocks() { return blocks.values(); }
+
     /** Armor stands are the only entities this stand-in spawns. */
     public ArmorStand spawnEntity(Location location, EntityType type) {
         ArmorStand stand = new ArmorStand(location);

@@ -19,7 +19,7 @@ class ManagersTest extends PluginTest {
 
     @Test
     void reloadPicksUpAChangedPriceAndSkipsUnknownMaterials() throws IOException {
-        Path config = new File(folder, "Recycler/config.yml").toPath();
+        Path config = new File(folder, "plugins/Recycler/config.yml").toPath();
         Files.writeString(config, Files.readString(config).replace("IRON_INGOT: 2.0", "IRON_INGOT: 7.0\n  NO_SUCH_THING: 3.0"));
         ItemStack iron = new ItemStack(Material.IRON_INGOT, 10);
         assertEquals(20.0, plugin.getRecyclerManager().getRecycleValue(iron));

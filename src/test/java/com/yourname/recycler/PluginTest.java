@@ -3,6 +3,7 @@ package com.yourname.recycler;
 import example.Start;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -28,7 +29,7 @@ abstract class PluginTest {
     ConsoleCommandSender console;
 
     @BeforeEach
-    void start() {
+    void start() throws IOException {
         server = Start.boot(folder, true);
         plugin = (Recycler) server.getPluginManager().getPlugin("Recycler");
         world = server.getWorld("world");

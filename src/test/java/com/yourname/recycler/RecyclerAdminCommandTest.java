@@ -10,6 +10,7 @@ import com.yourname.recycler.utils.RecyclerChestCreator.ChestTier;
 import example.Start;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -23,14 +24,14 @@ class RecyclerAdminCommandTest extends PluginTest {
     @Test
     void startsWithVaultWritingItsFilesAndCommands() {
         assertTrue(plugin.isEnabled());
-        assertTrue(new File(folder, "Recycler/config.yml").isFile());
-        assertTrue(new File(folder, "Recycler/chests.yml").isFile());
+        assertTrue(new File(folder, "plugins/Recycler/config.yml").isFile());
+        assertTrue(new File(folder, "plugins/Recycler/chests.yml").isFile());
         assertEquals("===== Recycler Admin Commands =====", run(console, "recycleradmin").get(0));
         assertEquals(List.of("This command can only be executed by a player!"), run(console, "recycler"));
     }
 
     @Test
-    void withoutVaultEndsDisabled() {
+    void withoutVaultEndsDisabled() throws IOException {
         Server bare = Start.boot(new File(folder, "bare"), false);
         assertFalse(bare.getPluginManager().getPlugin("Recycler").isEnabled());
     }

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 class RecyclerChestListenerTest extends PluginTest {
 
     private Set<String> savedLocations() {
-        ConfigurationSection locations = YamlConfiguration.loadConfiguration(new File(folder, "Recycler/chests.yml")).getConfigurationSection("locations");
+        ConfigurationSection locations = YamlConfiguration.loadConfiguration(new File(folder, "plugins/Recycler/chests.yml")).getConfigurationSection("locations");
         return locations == null ? Set.of() : locations.getKeys(false);
     }
 
