@@ -2,6 +2,7 @@ package com.yourname.recycler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.yourname.recycler.utils.RecyclerChestCreator;
@@ -22,12 +23,13 @@ import org.junit.jupiter.api.Test;
 class RecyclerAdminCommandTest extends PluginTest {
 
     @Test
-    void startsWithVaultWritingItsFilesAndCommands() {
+    void startsWithVaultWritingItsFilesAndBothCommands() {
         assertTrue(plugin.isEnabled());
         assertTrue(new File(folder, "plugins/Recycler/config.yml").isFile());
         assertTrue(new File(folder, "plugins/Recycler/chests.yml").isFile());
         assertEquals("===== Recycler Admin Commands =====", run(console, "recycleradmin").get(0));
-        assertEquals(List.of("This command can only be executed by a player!"), run(console, "recycler"));
+        run(steve, "recycler");
+        assertNotNull(steve.getOpenInventory());
     }
 
     @Test
