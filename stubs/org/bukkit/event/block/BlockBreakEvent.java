@@ -3,20 +3,11 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.*;
 
-public class BlockBreakEvent extends Event {
-    private final Block block;
-    private final Player player;
+public class BlockBreakEvent extends BlockEvent {
     private boolean dropItems = true;
 
-    public BlockBreakEvent(Block block, Player player) {
-        this.block = block;
-        this.player = player;
-    }
-
-    public Block getBlock() { return block; }
-    public Player getPlayer() { return player; }
+    public BlockBreakEvent(Block block, Player player) { super(block, player); }
     public boolean isDropItems() { return dropItems; }
     public void setDropItems(boolean dropItems) { this.dropItems = dropItems; }
 }
