@@ -1,7 +1,7 @@
 // Stand-in (stubs/) for the Paper API.
 package org.bukkit.plugin;
 
-import java.lang.reflect.*;
+import java.lang.reflect.Method;
 import java.util.*;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -73,9 +73,9 @@ public class PluginManager {
             if (!handler.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
                 handler.method().invoke(handler.listener(), event);
-            } catch (InvocationTargetException | IllegalAccessException e) {
+            } catch (ReflectiveOperationException e) {
                 System.out.println("Could not pass " + event.getClass().getSimpleName() + " to " + handler.plugin().getName());
-                e.getCause().printStackTrace();
+                (e.getCause() == null ? e : e.getCause()).printStackTrace();
             }
         }
     }
