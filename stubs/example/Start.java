@@ -92,8 +92,8 @@ public final class Start {
             case "place" -> player.place(n[0], n[1], n[2]);
             case "use" -> player.use(n[0], n[1], n[2]);
             case "break" -> player.breakBlock(n[0], n[1], n[2]);
-            case "click" -> player.click(n[0]);
-            case "shift-click" -> player.shiftClick(n[0]);
+            case "click" -> player.click(n[0], false);
+            case "shift-click" -> player.click(n[0], true);
             case "close" -> player.closeInventory();
             default -> throw new IllegalArgumentException("unknown action " + words[1]);
         }

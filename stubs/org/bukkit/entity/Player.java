@@ -13,11 +13,7 @@ import org.bukkit.event.inventory.*;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.*;
 
-/**
- * An online player: messages are printed and kept. Its client's actions (hold, place, use,
- * breakBlock, click, shiftClick, drag, closeInventory) fire their event and, unless it is
- * cancelled, do what a server does.
- */
+/** Messages are printed and kept. The client's actions fire their event and, unless cancelled, do what a server does. */
 public class Player implements CommandSender, InventoryHolder {
     private final String name;
     private final UUID uuid;
@@ -40,7 +36,7 @@ public class Player implements CommandSender, InventoryHolder {
     @Override
     public String getName() { return name; }
     public UUID getUniqueId() { return uuid; }
-    public Location getLocation() { return location.clone(); }
+    public Location getLocation() { return location; }
     public World getWorld() { return location.getWorld(); }
     public void setOp(boolean op) { this.op = op; }
     @Override
@@ -63,7 +59,7 @@ public class Player implements CommandSender, InventoryHolder {
 
     public void sendActionBar(Component message) {
         actionBar.add(((TextComponent) message).content());
-        System.out.println("[" + name + " action bar] " + ChatColor.stripColor(((TextComponent) message).content()));
+        System.out.println("[" + name + " action bar] " + ChatColor.stripColor(actionBar.get(actionBar.size() - 1)));
     }
 
     public InventoryView openInventory(Inventory top) {
@@ -107,22 +103,19 @@ public class Player implements CommandSender, InventoryHolder {
         block.setType(Material.AIR);
     }
 
-    /** The cursor and the slot exchange. */
-    public void click(int rawSlot) {
-        InventoryClickEvent event = new InventoryClickEvent(this, view, rawSlot, false);
-        if (!call(event) || event.getClickedInventory() == null) return;
+    /** A click exchanges the cursor and the slot; a shift-click moves the stack to the view's other inventory. */
+    public void click(int rawSlot, boolean shift) {
+        InventoryClickEvent event = new InventoryClickEvent(this, view, rawSlot, shift);
+        Inventory clicked = event.getClickedInventory();
         ItemStack item = event.getCurrentItem();
-        event.getClickedInventory().setItem(event.getSlot(), getItemOnCursor());
-        cursor = item;
-    }
-
-    /** The stack moves to the view's other inventory, as far as it fits. */
-    public void shiftClick(int rawSlot) {
-        InventoryClickEvent event = new InventoryClickEvent(this, view, rawSlot, true);
-        ItemStack item = event.getCurrentItem();
-        if (!call(event) || item == null) return;
-        Inventory other = event.getClickedInventory() == view.getTopInventory() ? inventory : view.getTopInventory();
-        event.getClickedInventory().setItem(event.getSlot(), other.addItem(item).get(0));
+        if (!call(event) || clicked == null) return;
+        if (!shift) {
+            clicked.setItem(event.getSlot(), getItemOnCursor());
+            cursor = item;
+        } else if (item != null) {
+            Inventory other = clicked == inventory ? view.getTopInventory() : inventory;
+            clicked.setItem(event.getSlot(), other.addItem(item).get(0));
+        }
     }
 
     /** Spreads the cursor's stack evenly over empty raw slots. */

@@ -51,16 +51,16 @@ class RecyclerGUITest extends PluginTest {
     void clicksTakeValuedItemsIntoRecyclingSlotsOnly() {
         Inventory screen = openScreen();
         steve.setItemOnCursor(new ItemStack(Material.IRON_INGOT, 10));
-        steve.click(49);
+        steve.click(49, false);
         assertEquals(Material.EMERALD, screen.getItem(49).getType());
 
-        steve.click(0);
+        steve.click(0, false);
         server.tick(1);
         assertEquals(10, screen.getItem(0).getAmount());
         assertEquals("Total value: $20.00", valueShown(screen));
 
         steve.setItemOnCursor(new ItemStack(Material.DIRT, 5));
-        steve.click(1);
+        steve.click(1, false);
         assertNull(screen.getItem(1));
         assertEquals("This item cannot be recycled!", lastMessage(steve));
     }
@@ -70,7 +70,7 @@ class RecyclerGUITest extends PluginTest {
         steve.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 3));
         Inventory screen = openScreen();
         screen.setItem(0, new ItemStack(Material.DIAMOND));
-        steve.shiftClick(54);
+        steve.click(54, true);
         assertEquals(new ItemStack(Material.GOLD_INGOT, 3).toString(), String.valueOf(screen.getItem(1)));
         assertNull(steve.getInventory().getItem(0));
         assertEquals("Total value: $32.00", valueShown(screen));
