@@ -118,7 +118,7 @@ public class Player implements CommandSender, InventoryHolder {
         }
     }
 
-    /** Spreads the cursor's stack evenly over empty raw slots. */
+    /** Spreads the cursor's stack evenly over the raw slots, in place of what they held. */
     public void drag(int... rawSlots) {
         int each = cursor.getAmount() / rawSlots.length;
         Map<Integer, ItemStack> newItems = new HashMap<>();
