@@ -9,8 +9,7 @@ public class ArmorStand {
     private String customName;
     private boolean dead;
 
-    public ArmorStand(Location location) { this.location = location.clone(); }
-    public Location getLocation() { return location.clone(); }
+    public ArmorStand(Location location) { this.location = location; }
     public String getCustomName() { return customName; }
 
     public void setCustomName(String name) {
