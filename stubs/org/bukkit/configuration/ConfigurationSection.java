@@ -24,6 +24,7 @@ public class ConfigurationSection {
     public double getDouble(String path) { return number(get(path, true), 0).doubleValue(); }
     /** The first level only: nothing asks for deep keys. */
     public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(map.keySet()); }
+    public Map<String, Object> getValues(boolean deep) { return new LinkedHashMap<>(map); }
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {

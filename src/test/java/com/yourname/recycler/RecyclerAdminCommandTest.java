@@ -56,6 +56,10 @@ class RecyclerAdminCommandTest extends PluginTest {
         assertEquals(ChestTier.BASIC, RecyclerChestCreator.getChestTier(steve.getInventory().getItem(1)));
         assertEquals(List.of("Player not found!"), run(console, "recycleradmin give Alex"));
         assertEquals(List.of("Invalid tier! Available tiers: BASIC, ADVANCED, ELITE, ULTIMATE"), run(console, "recycleradmin give Steve gold"));
+
+        for (int slot = 0; slot < steve.getInventory().getSize(); slot++) steve.getInventory().setItem(slot, new ItemStack(Material.DIRT, 64));
+        run(console, "recycleradmin give Steve ultimate");
+        assertEquals(ChestTier.ULTIMATE, RecyclerChestCreator.getChestTier(world.drops.get(0)));
     }
 
     @Test

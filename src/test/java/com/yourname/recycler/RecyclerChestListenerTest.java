@@ -8,6 +8,7 @@ import com.yourname.recycler.utils.RecyclerChestCreator;
 import com.yourname.recycler.utils.RecyclerChestCreator.ChestTier;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -65,7 +66,7 @@ class RecyclerChestListenerTest extends PluginTest {
     }
 
     @Test
-    void restartRestoresTrackedChestsAndDropsInvalidOnes() {
+    void restartRestoresTrackedChestsAndDropsInvalidOnes() throws IOException {
         run(console, "recycleradmin give Steve elite");
         run(console, "recycleradmin give Steve advanced");
         steve.place(1, 64, 1);
@@ -78,13 +79,18 @@ class RecyclerChestListenerTest extends PluginTest {
         kept.setType(Material.ENDER_CHEST);
         world.getBlockAt(2, 64, 2).setType(Material.DIRT);
         new ArrayList<>(world.entities).forEach(ArmorStand::remove);
+        // A chest in a world that is not loaded stays in the file.
+        File chests = new File(folder, "plugins/Recycler/chests.yml");
+        YamlConfiguration saved = YamlConfiguration.loadConfiguration(chests);
+        saved.set("locations.9.world", "world_nether");
+        saved.save(chests);
         server.getPluginManager().enablePlugin(plugin);
         server.tick(40);
 
         assertEquals(Set.of(new Location(world, 1, 64, 1)), plugin.getChestManager().getRecyclerLocations());
         assertEquals(3, tierTag(kept));
         assertEquals(List.of("Elite ✦ Recycler Chest ✦"), hologramNames());
-        assertEquals(1, savedLocations().size());
+        assertEquals(2, savedLocations().size());
     }
 
     @Test

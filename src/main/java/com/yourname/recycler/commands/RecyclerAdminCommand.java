@@ -153,7 +153,8 @@ public class RecyclerAdminCommand implements CommandExecutor, TabCompleter {
         // The tier is only known at this point, after both the target and the tier have been
         // validated.
         ItemStack recyclerChest = RecyclerChestCreator.createRecyclerChest(tier);
-        target.getInventory().addItem(recyclerChest);
+        // What does not fit in a full inventory is dropped at the player's feet.
+        target.getInventory().addItem(recyclerChest).values().forEach(leftover -> target.getWorld().dropItemNaturally(target.getLocation(), leftover));
         
         sender.sendMessage(ChatColor.GREEN + "Gave " + ChatColor.YELLOW + tier.name() + " Recycler Chest" + 
                           ChatColor.GREEN + " to " + ChatColor.YELLOW + target.getName() + ChatColor.GREEN + "!");

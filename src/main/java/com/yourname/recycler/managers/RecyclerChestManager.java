@@ -6,8 +6,10 @@ import com.yourname.recycler.utils.RecyclerChestCreator.ChestTier;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,6 +35,7 @@ public class RecyclerChestManager {
     private FileConfiguration chestConfig;
     private final Set<Location> recyclerLocations;
     private final Map<Location, ChestTier> recyclerTiers;
+    private final List<Map<String, Object>> unloadedWorldChests;
     private final NamespacedKey RECYCLER_KEY;
     private final NamespacedKey TIER_KEY;
 
@@ -40,6 +43,7 @@ public class RecyclerChestManager {
         this.plugin = plugin;
         this.recyclerLocations = new HashSet<>();
         this.recyclerTiers = new HashMap<>();
+        this.unloadedWorldChests = new ArrayList<>();
         this.RECYCLER_KEY = plugin.getRecyclerKey();
         this.TIER_KEY = plugin.getTierKey();
         this.chestFile = new File(plugin.getDataFolder(), "chests.yml");
@@ -65,8 +69,8 @@ public class RecyclerChestManager {
  if (locSection != null) {
       for (String key : locSection.getKeys(false)) {
      World world = plugin.getServer().getWorld(locSection.getString(key + ".world"));
-          // Entries whose world is not loaded are skipped. Saving rewrites the whole section from
-          // memory, so the next save leaves them out of the file.
+          // Entries whose world is not loaded are not tracked, but kept as read so that saving
+          // writes them back.
           if (world != null) {
           Location loc = new Location(world, locSection.getDouble(key + ".x"),locSection.getDouble(key + ".y"),locSection.getDouble(key + ".z"));
           
@@ -91,7 +95,7 @@ public class RecyclerChestManager {
                       }
                    }
               }
-           }
+           } else unloadedWorldChests.add(locSection.getConfigurationSection(key).getValues(false));
         }
     }
 }
@@ -119,7 +123,8 @@ public void addRecyclerChest(Location location, ChestTier tier) {
     
     public void saveChestLocations() {
            // The section is cleared and rewritten with keys renumbered 0..n-1 in set iteration
-           // order, so an index does not name the same chest across saves.
+           // order, then the kept entries of unloaded worlds, so an index does not name the same
+           // chest across saves.
            chestConfig.set("locations", null);
             int i = 0;
     for (Location loc : recyclerLocations) {
@@ -134,6 +139,7 @@ public void addRecyclerChest(Location location, ChestTier tier) {
                
      i++;
    }
+    for (Map<String, Object> entry : unloadedWorldChests) chestConfig.set("locations." + i++, entry);
      try {
          chestConfig.save(chestFile);
     } catch (IOException e) {
