@@ -118,10 +118,9 @@ public class RecyclerListener implements Listener {
      }
 
   if (placed) {
-    final ChestTier finalTier = tier;
         // The placement happened here directly, so the value is recalculated at once without
         // waiting a tick.
-        plugin.getRecyclerGUI().calculateAndUpdateValue(topInv, player, finalTier);
+        plugin.getRecyclerGUI().calculateAndUpdateValue(topInv, player, tier);
       }
     }
 }
